@@ -1,0 +1,23 @@
+package framework;
+
+/**
+ * One screen of the game. Each frame calls update and then present; pause and resume follow the
+ * app and the screen changes.
+ */
+public abstract class Screen {
+	protected final Game game;
+
+	public Screen(Game game) {
+		this.game = game;
+	}
+
+	public abstract void update(float deltaTime);
+
+	public abstract void present(float deltaTime);
+
+	public abstract void pause();
+
+	public abstract void resume();
+
+	public abstract void dispose();
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the mobile ads SDK, which no registry here serves. It shows no ads: it only plays
+ * the SDK's callbacks so that the game's ad paths run.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+	void onRewarded(RewardItem reward);
+
+	void onRewardedVideoAdLeftApplication();
+
+	void onRewardedVideoAdClosed();
+
+	void onRewardedVideoAdFailedToLoad(int errorCode);
+
+	void onRewardedVideoAdLoaded();
+
+	void onRewardedVideoAdOpened();
+
+	void onRewardedVideoStarted();
+
+	void onRewardedVideoCompleted();
+}

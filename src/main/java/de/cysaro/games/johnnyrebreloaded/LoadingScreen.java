@@ -238,6 +238,7 @@ class LoadingScreen extends Screen {
 		// Sounds
 		Assets.cannon = game.getAudio().newSound("cannon.ogg");
 		Assets.rifle = game.getAudio().newSound("rifleshot2.ogg");
+		Assets.click = game.getAudio().newSound("click.ogg");
 
 		// SelektionsRECHT
 		Assets.selectionRectT1 = g.newPixmap("SelectionRectT1.png",

@@ -101,6 +101,12 @@ public class MainMenuScreen extends Screen {
                         Assets.click.play(1f);
                     }
                 }
+                if (inBounds(event, 64, 390, 192, 34)) {
+                    game.setScreen(new HighScoreScreen(game));
+                    if (Settings.soundEnabled) {
+                        Assets.click.play(1f);
+                    }
+                }
             }
         }
     }

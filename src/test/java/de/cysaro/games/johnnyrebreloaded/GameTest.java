@@ -136,28 +136,31 @@ public class GameTest {
 		GameScreen battle = (GameScreen) host.screen();
 		assertFalse(MainActivity.adStarted || MainActivity.adFinished);
 		assertEquals(ArmySide.Confederate, battle.world.getPlayerside());
+		// the cavalry at (9, 11) is ordered to move fast to (16, 16)
+		assertOnlyTheAiCommands(battle.world, battle.world.confederateArmy, 9, 11, 16, 16);
+	}
+
+	/**
+	 * After a step the player's units still hold, and the AI's unit at (x, y) moves to its
+	 * command's cell.
+	 */
+	private void assertOnlyTheAiCommands(World world, Army player, int x, int y, int toX, int toY)
+			throws InterruptedException {
 		step();
-		for (ArmyUnit unit : battle.world.confederateArmy.getAllUnits()) {
+		for (ArmyUnit unit : player.getAllUnits()) {
 			assertEquals(ActionCommand.HoldFire, unit.getActionCommand());
 		}
-		// the cavalry at (9, 11) is ordered to move fast to (16, 16)
-		ArmyUnit cavalry = battle.world.gameMap.getUnitAtLocation(battle.world.gameMap.getGameLocationAt(9, 11));
-		assertEquals(ActionCommand.Move, cavalry.getActionCommand());
-		assertSame(battle.world.gameMap.getGameLocationAt(16, 16), cavalry.getActionLocation());
+		ArmyUnit unit = world.gameMap.getUnitAtLocation(world.gameMap.getGameLocationAt(x, y));
+		assertEquals(ActionCommand.Move, unit.getActionCommand());
+		assertSame(world.gameMap.getGameLocationAt(toX, toY), unit.getActionLocation());
 	}
 
 	@Test
 	public void onePlayerAsUnionLeavesTheConfederatesToTheAi() throws Exception {
 		GameScreen battle = startBattle(271);
 		assertEquals(ArmySide.Union, battle.world.getPlayerside());
-		step();
-		for (ArmyUnit unit : battle.world.unionArmy.getAllUnits()) {
-			assertEquals(ActionCommand.HoldFire, unit.getActionCommand());
-		}
 		// the supply unit at (0, 24) is ordered to move fast to (9, 21)
-		ArmyUnit supply = battle.world.gameMap.getUnitAtLocation(battle.world.gameMap.getGameLocationAt(0, 24));
-		assertEquals(ActionCommand.Move, supply.getActionCommand());
-		assertSame(battle.world.gameMap.getGameLocationAt(9, 21), supply.getActionLocation());
+		assertOnlyTheAiCommands(battle.world, battle.world.unionArmy, 0, 24, 9, 21);
 	}
 
 	@Test

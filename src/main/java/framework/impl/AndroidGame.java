@@ -21,7 +21,6 @@ public abstract class AndroidGame extends Activity implements Game {
 	public static final int FRAME_BUFFER_WIDTH = 320;
 	public static final int FRAME_BUFFER_HEIGHT = 480;
 
-	AndroidRenderView renderView;
 	Graphics graphics;
 	Audio audio;
 	Input input;
@@ -37,7 +36,7 @@ public abstract class AndroidGame extends Activity implements Game {
 
 		Bitmap frameBuffer = Bitmap.createBitmap(FRAME_BUFFER_WIDTH, FRAME_BUFFER_HEIGHT,
 				Bitmap.Config.RGB_565);
-		renderView = new AndroidRenderView(this, frameBuffer);
+		AndroidRenderView renderView = new AndroidRenderView(this, frameBuffer);
 		graphics = new AndroidGraphics(getAssets(), frameBuffer);
 		fileIO = new AndroidFileIO(this);
 		audio = new AndroidAudio(getAssets());

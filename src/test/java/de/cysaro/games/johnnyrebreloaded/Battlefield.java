@@ -31,6 +31,13 @@ class Battlefield {
 	}
 
 	ArmyUnit unit(ArmySide side, UnitType type, WeaponType weapon, int x, int y) {
+		return place(world, side, type, weapon, x, y);
+	}
+
+	/**
+	 * A new seasoned unit on the world's map and in its side's army.
+	 */
+	static ArmyUnit place(World world, ArmySide side, UnitType type, WeaponType weapon, int x, int y) {
 		ArmyUnit unit = new ArmyUnit();
 		unit.initUnit(side, type, weapon, UnitExperienceLevel.Seasoned);
 		world.gameMap.addUnitToMap(unit, x, y);

@@ -66,14 +66,6 @@ public class GameTest {
 		host.run(0.08);
 	}
 
-	private ArmyUnit addUnit(World world, ArmySide side, int x, int y) {
-		ArmyUnit unit = new ArmyUnit();
-		unit.initUnit(side, UnitType.Infantry, WeaponType.Rifle, UnitExperienceLevel.Seasoned);
-		world.gameMap.addUnitToMap(unit, x, y);
-		(side == ArmySide.Union ? world.unionArmy : world.confederateArmy).addUnit(unit);
-		return unit;
-	}
-
 	/**
 	 * Checks that the frame shows the asset at (x, y), scaled to width x height, at points near its
 	 * corners that the asset covers.
@@ -287,7 +279,8 @@ public class GameTest {
 		assertSame(first, infantry.getUnitLocation());
 
 		GameLocation second = infantry.getMovementPath().get(1);
-		ArmyUnit blocker = addUnit(world, ArmySide.Confederate, second.getXpos(), second.getYpos());
+		ArmyUnit blocker = Battlefield.place(world, ArmySide.Confederate, UnitType.Infantry, WeaponType.Rifle,
+				second.getXpos(), second.getYpos());
 		age(infantry, 100);
 		step();
 		assertSame(first, infantry.getUnitLocation());
@@ -306,7 +299,7 @@ public class GameTest {
 			world.gameMap.getGameLocationAt(x, 10).setLocationType(LocationType.Plain);
 		}
 		ArmyUnit infantry = world.gameMap.getUnitAtLocation(world.gameMap.getGameLocationAt(4, 10));
-		ArmyUnit enemy = addUnit(world, ArmySide.Union, 7, 10);
+		ArmyUnit enemy = Battlefield.place(world, ArmySide.Union, UnitType.Infantry, WeaponType.Rifle, 7, 10);
 		tapCell(battle, 4, 10);
 		host.tap(125, 455);
 		tapCell(battle, 7, 10);
@@ -337,7 +330,7 @@ public class GameTest {
 		GameScreen battle = startBattle(237);
 		World world = battle.world;
 		ArmyUnit infantry = world.gameMap.getUnitAtLocation(world.gameMap.getGameLocationAt(4, 10));
-		ArmyUnit enemy = addUnit(world, ArmySide.Union, 6, 10);
+		ArmyUnit enemy = Battlefield.place(world, ArmySide.Union, UnitType.Infantry, WeaponType.Rifle, 6, 10);
 		tapCell(battle, 4, 10);
 		host.tap(175, 455);
 		tapCell(battle, 6, 10);

@@ -407,6 +407,11 @@ public class GameScreen extends Screen {
 				
 				}
 				
+				// a selection made in the ended phase is not handed to the next one
+				world.gameMap.deselectUnit();
+				deselectCommand();
+				world.gameMap.deselectTargetLocation();
+				inputState = InputState.UnitSelection;
 				
 			}
 			

@@ -181,6 +181,14 @@ public class GameTest {
 		battle.phaseStartPoint -= 61000;
 		host.frames(1);
 		assertEquals(GameState.ConfederateCommandPhase, battle.state);
+		// a unit selected when a command phase runs out is not handed to the next player
+		tapCell(battle, 4, 10);
+		assertNotNull(battle.world.gameMap.getSelectedUnit());
+		battle.phaseStartPoint -= 121000;
+		host.frames(1);
+		assertEquals(GameState.UnionCommandPhase, battle.state);
+		assertNull(battle.world.gameMap.getSelectedUnit());
+		assertEquals(InputState.UnitSelection, battle.inputState);
 	}
 
 	@Test

@@ -203,7 +203,7 @@ public class UnitCommand {
                         //move if not already moving to the point
                         if(unit.getUnitLocation() != this.targetLocation){
                             //check if it is a wanted action
-                            if(world.gameMap.getMapDistance(unit.getUnitLocation(), unit.getActionLocation()) >=1) {
+                            if(world.gameMap.getMapDistance(unit.getUnitLocation(), this.targetLocation) >=1) {
                                 unit.setActionCommand( ArmyUnit.ActionCommand.Move );
                                 ArrayList<GameLocation> routeToLocation = world.gameMap.findFastestPathWithAStar(unit.getUnitLocation(),this.targetLocation);
                                 // Only the first waypoint of the A* route is used, so each move
@@ -240,6 +240,8 @@ public class UnitCommand {
                             unit.setTargetUnit(nearestEnemyUnit);
 
                             if (unit.getAmmunition() > 0 || unit.isWeaponLoaded()) { // we are in shooting range and loaded
+                                // the world aims a new Fire command at the enemy nearest its action location
+                                unit.setActionLocation(nearestEnemyUnit.getUnitLocation());
                                 unit.setActionCommand(ArmyUnit.ActionCommand.Fire);
                                 this.rollingAttackFireStartShotsFired = unit.getShotsFired();
                             } else {
@@ -263,9 +265,10 @@ public class UnitCommand {
                         rollingAttackHasFired = true;
                     }
 
-                    //move on once the weapon is loaded or no ammunition is left
+                    //move on once the weapon is loaded again after the ordered shot, or no
+                    //ammunition is left
                     if(!rollingAttackHasReloaded){
-                        if(unit.isWeaponLoaded()){
+                        if(unit.isWeaponLoaded() && (rollingAttackHasFired || unit.getActionCommand() != ArmyUnit.ActionCommand.Fire)){
                             rollingAttackHasReloaded = true;
                             this.rollingAttackMovePhase = true;
                             this.rollingAttackFirePhase = false;
@@ -390,10 +393,11 @@ public class UnitCommand {
                 //this command is similar to the defend command
                 //but it will not begin to defend with fire
                 //just move until in position and prepare for defense
-                if( (unit.getActionCommand() == ArmyUnit.ActionCommand.Move) && (unit.getActionLocation() == this.targetLocation )) {
+                if( ((unit.getActionCommand() == ArmyUnit.ActionCommand.Move) && (unit.getActionLocation() == this.targetLocation ))
+                        || unit.getUnitLocation() == this.targetLocation) {
                     // some extra zone for deployed units. the place where they may be placed or
                     // something like "button down! d#mn you private!"
-                    if( unit.getActionLocation() == this.targetLocation ){
+                    if( unit.getUnitLocation() == this.targetLocation ){
                         if(unit.getDefenseState() != ArmyUnit.DefenseState.Dugin && unit.getUnitType() == ArmyUnit.UnitType.Infantry){
                             if(unit.getActionCommand() != ArmyUnit.ActionCommand.DigIn) {
                                 unit.setActionLocation(this.targetLocation);
@@ -485,9 +489,9 @@ public class UnitCommand {
                 return false;
 
             case PrepareDefense:
-                // Done when the action location is the target and the unit is not yet Dugin, so
-                // this can be true before the dig-in has finished.
-                if (unit.getActionLocation() == this.targetLocation && unit.getDefenseState() != ArmyUnit.DefenseState.Dugin)
+                // Done once the unit stands on the target and, if it is infantry, has dug in.
+                if (unit.getUnitLocation() == this.targetLocation
+                        && (unit.getDefenseState() == ArmyUnit.DefenseState.Dugin || unit.getUnitType() != ArmyUnit.UnitType.Infantry))
                     return true;
                 else
                     return false;

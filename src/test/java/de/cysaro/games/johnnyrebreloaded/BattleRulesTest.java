@@ -230,6 +230,47 @@ public class BattleRulesTest {
 	}
 
 	@Test
+	public void aRollingAttackStepsUpAndFiresInTurn() {
+		field.unit(ArmySide.Confederate, UnitType.Infantry, WeaponType.Rifle, 10, 4);
+		ArmyUnit unit = field.unit(ArmySide.Union, UnitType.Infantry, WeaponType.Rifle, 10, 10);
+		// its last move ended on its own cell
+		unit.setActionLocation(unit.getUnitLocation());
+		UnitCommand rolling = new UnitCommand(UnitCommand.CommandType.RollingAttack, field.at(10, 6));
+		rolling.setRollingAttackMovePhase(true);
+		UnitCommandList commands = new UnitCommandList();
+		commands.addCommand(rolling);
+		world.unionStrategy.setCommandListFor(unit, commands);
+
+		for (int i = 0; i < 12 && unit.getUnitLocation() != field.at(10, 8); i++) {
+			field.step();
+			age(unit, 30);
+		}
+		// one step, then shots from there until reloaded, then the next step
+		assertSame(field.at(10, 8), unit.getUnitLocation());
+		assertTrue(unit.getShotsFired() > 0);
+	}
+
+	@Test
+	public void preparingDefenceMovesUpAndDigsInBeforeItIsDone() {
+		field.unit(ArmySide.Confederate, UnitType.Infantry, WeaponType.Rifle, 0, 0);
+		ArmyUnit unit = field.unit(ArmySide.Union, UnitType.Infantry, WeaponType.Rifle, 10, 10);
+		UnitCommand prepare = new UnitCommand(UnitCommand.CommandType.PrepareDefense, field.at(12, 10));
+		UnitCommandList commands = new UnitCommandList();
+		commands.addCommand(prepare);
+		world.unionStrategy.setCommandListFor(unit, commands);
+
+		field.step();
+		assertFalse(prepare.isDone(world, unit));
+		for (int i = 0; i < 10 && unit.getDefenseState() != DefenseState.Dugin; i++) {
+			field.step();
+			age(unit, 61);
+		}
+		assertSame(field.at(12, 10), unit.getUnitLocation());
+		assertEquals(DefenseState.Dugin, unit.getDefenseState());
+		assertTrue(prepare.isDone(world, unit));
+	}
+
+	@Test
 	public void theBattleEndsWithAnEmptyArmyOrTheCityTaken() {
 		field.unit(ArmySide.Confederate, UnitType.Infantry, WeaponType.Rifle, 23, 11);
 		field.unit(ArmySide.Union, UnitType.Infantry, WeaponType.Rifle, 20, 20);

@@ -396,9 +396,8 @@ public class World {
 		// update morale of involved units according to their inflicted losses
 		unit.updateMoraleOnKills(inflictedDamage);
 		unit.getTargetUnit().updateMoraleOnLosses(inflictedDamage);
-		// A unit is removed only once its strength drops below zero, and it is then clamped to 0.
-		// A unit hit to exactly 0 stays in its army and on the map.
-		if (unit.getTargetUnit().getStrength() < 0) {
+		// A unit is removed once its strength drops to zero or below, and it is then clamped to 0.
+		if (unit.getTargetUnit().getStrength() <= 0) {
 			unit.getTargetUnit().setStrength(0);
 			
 			// change to waiting since target has been routed
@@ -570,7 +569,7 @@ public class World {
 		unit.getTargetUnit().updateMoraleOnLosses(inflictedDamage);
 		// Unlike melee, units targeting the routed unit only lose their target here. Their action
 		// state and timer stay as they are.
-		if (unit.getTargetUnit().getStrength() < 0) {
+		if (unit.getTargetUnit().getStrength() <= 0) {
 			unit.getTargetUnit().setStrength(0);
 			// investigate which divisions have had ties with the routed division
 			if (unit.getTargetUnit().getSide() == ArmySide.Union) {

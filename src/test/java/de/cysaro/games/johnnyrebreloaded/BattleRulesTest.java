@@ -245,7 +245,7 @@ public class BattleRulesTest {
 			field.step();
 			age(unit, 30);
 		}
-		// one step, then shots from there until reloaded, then the next step
+		// it fired from (10, 9) and reloaded before its next step
 		assertSame(field.at(10, 8), unit.getUnitLocation());
 		assertTrue(unit.getShotsFired() > 0);
 	}

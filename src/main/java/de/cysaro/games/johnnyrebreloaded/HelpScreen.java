@@ -28,7 +28,7 @@ public class HelpScreen extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				// The hit area lies beyond (256,416), matching the corner where the button is
 				// drawn.
 				if (event.x > 256 && event.y > 416) {

@@ -30,7 +30,7 @@ public class HighScoreScreen extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				// Bottom-left 64x64 corner, matching the button drawn at (0,416).
 				if (event.x < 64 && event.y > 416) {
 					if (Settings.soundEnabled)

@@ -56,8 +56,7 @@ public class MainMenuScreen extends Screen {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            // touch up
-            if (event.type == 1) {
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 // The three game buttons are stacked 34 pixels apart starting at y 220, the same
                 // place present() draws the mainmenu1 image.
                 if (inBounds(event, 64, 220, 192, 34)) {

@@ -720,13 +720,13 @@ public class World {
 				// y = mx + b => b = y - mx
 				double m = (double) (endY - startY) / (endX - startX);
 				// field center = (x + 0,5 , y + 0.5)
-				double b = (double)(startY + 0.5) - ((double)(startX + 0.5) * m);
-				int lastY = (int)java.lang.Math.floor(startY + 0.5);
+				double b = (startY + 0.5) - ((startX + 0.5) * m);
+				int lastY = (int)Math.floor(startY + 0.5);
 				
 				// check for every vertical line crossing at (x, y) the two horizontally neighboured fields
 				for (int x = startX + 1; x < startX + dx; x++) {
 					double y = x * m + b;
-					int currentY = (int)java.lang.Math.floor(y);
+					int currentY = (int)Math.floor(y);
 					// ensures that the line segment passes upwards/downwards between the two cells
 					if (m < 0) {
 						if (y == currentY) {
@@ -754,13 +754,13 @@ public class World {
 				// y = mx + b => b = y - mx
 				double m = (double) (endY - startY) / (endX - startX);
 				// field center = (x + 0,5 , y + 0.5)
-				double b = (double)(startY + 0.5) - ((double)(startX + 0.5) * m);
-				int lastY = (int)java.lang.Math.floor(startY + 0.5);
+				double b = (startY + 0.5) - ((startX + 0.5) * m);
+				int lastY = (int)Math.floor(startY + 0.5);
 				
 				// check for every vertical line crossing at (x, y) the two horizontally neighboured fields
 				for (int x = startX + 1; x < startX + dx; x++) {
 					double y = x * m + b;
-					int currentY = (int)java.lang.Math.floor(y);
+					int currentY = (int)Math.floor(y);
 					// ensures that the line segment passes upwards/downwards between the two cells
 					if (m < 0) {
 						if (y == currentY) {
@@ -791,13 +791,13 @@ public class World {
 				// x = my + b => b = x - my
 				double m = (double) (endX - startX) / (endY - startY);
 				// field center = (x + 0,5 , y + 0.5)
-				double b = (double)(startX + 0.5) - ((double)(startY + 0.5) * m);
-				int lastX = (int)java.lang.Math.floor(startX + 0.5);
+				double b = (startX + 0.5) - ((startY + 0.5) * m);
+				int lastX = (int)Math.floor(startX + 0.5);
 				
 				// check for every horizontal line crossing at (x, y) the two vertically neighboured fields
 				for (int y = startY + 1; y < startY + dy; y++) {
 					double x = y * m + b;
-					int currentX = (int)java.lang.Math.floor(x);
+					int currentX = (int)Math.floor(x);
 					// ensures that the line segment passes left/right between the two cells
 					if (m < 0) {
 						if (x == currentX) {
@@ -823,13 +823,13 @@ public class World {
 				// x = my + b => b = x - my
 				double m = (double) (endX - startX) / (endY - startY);
 				// field center = (x + 0,5 , y + 0.5)
-				double b = (double)(startX + 0.5) - ((double)(startY + 0.5) * m);
-				int lastX = (int)java.lang.Math.floor(startX + 0.5);
+				double b = (startX + 0.5) - ((startY + 0.5) * m);
+				int lastX = (int)Math.floor(startX + 0.5);
 
 				// check for every horizontal line crossing at (x, y) the two vertically neighboured fields
 				for (int y = startY + 1; y < startY + dy; y++) {
 					double x = y * m + b;
-					int currentX = (int)java.lang.Math.floor(x);
+					int currentX = (int)Math.floor(x);
 					// ensures that the line segment passes left/right between the two cells
 					if (m < 0) {
 						if (x == currentX) {
@@ -905,7 +905,7 @@ public class World {
 		for (ArmyUnit enemy : enemies) {
 			double xdiff = (unit.getActionLocation().getXpos() - enemy.getUnitLocation().getXpos());
 			double ydiff = (unit.getActionLocation().getYpos() - enemy.getUnitLocation().getYpos());
-			double currentDistance = java.lang.Math.sqrt(xdiff * xdiff + ydiff * ydiff);
+			double currentDistance = Math.sqrt(xdiff * xdiff + ydiff * ydiff);
 			if (currentDistance < minDistance) {
 				nearestEnemy = enemy;
 				minDistance = currentDistance;
@@ -923,7 +923,7 @@ public class World {
 		for (ArmyUnit enemy : enemies) {
 			double xdiff = (unit.getUnitLocation().getXpos() - enemy.getUnitLocation().getXpos());
 			double ydiff = (unit.getUnitLocation().getYpos() - enemy.getUnitLocation().getYpos());
-			double currentDistance = java.lang.Math.sqrt(xdiff * xdiff + ydiff * ydiff);
+			double currentDistance = Math.sqrt(xdiff * xdiff + ydiff * ydiff);
 			if (currentDistance < minDistance) {
 				nearestEnemy = enemy;
 				minDistance = currentDistance;
@@ -950,7 +950,7 @@ public class World {
 		for (ArmyUnit enemy : enemyArmy.getAllUnits()) {
 			double xdiff = (unit.getUnitLocation().getXpos() - enemy.getUnitLocation().getXpos());
 			double ydiff = (unit.getUnitLocation().getYpos() - enemy.getUnitLocation().getYpos());
-			double currentDistance = java.lang.Math.sqrt(xdiff * xdiff + ydiff * ydiff);
+			double currentDistance = Math.sqrt(xdiff * xdiff + ydiff * ydiff);
 			if (currentDistance <= minDistance) {
 				inRangeEnemies.add(enemy);
 			}
@@ -988,7 +988,7 @@ public class World {
 		for (ArmyUnit friendly : friendlyArmy.getAllUnits()) {
 			double xdiff = (unit.getUnitLocation().getXpos() - friendly.getUnitLocation().getXpos());
 			double ydiff = (unit.getUnitLocation().getYpos() - friendly.getUnitLocation().getYpos());
-			double currentDistance = java.lang.Math.sqrt(xdiff * xdiff + ydiff * ydiff);
+			double currentDistance = Math.sqrt(xdiff * xdiff + ydiff * ydiff);
 			if (currentDistance <= range) {
 				inRangeFriendlies.add(friendly);
 			}
@@ -1064,7 +1064,7 @@ public class World {
 		for (ArmyUnit enemy : enemyArmy.getAllUnits()) {
 			double xdiff = (unit.getUnitLocation().getXpos() - enemy.getUnitLocation().getXpos());
 			double ydiff = (unit.getUnitLocation().getYpos() - enemy.getUnitLocation().getYpos());
-			double currentDistance = java.lang.Math.sqrt(xdiff * xdiff + ydiff * ydiff);
+			double currentDistance = Math.sqrt(xdiff * xdiff + ydiff * ydiff);
 			if (currentDistance <= range) {
 				inRangeEnemies.add(enemy);
 			}
@@ -1090,7 +1090,7 @@ public class World {
 		for (ArmyUnit enemy : enemyArmy.getAllUnits()) {
 			double xdiff = (unit.getUnitLocation().getXpos() - enemy.getUnitLocation().getXpos());
 			double ydiff = (unit.getUnitLocation().getYpos() - enemy.getUnitLocation().getYpos());
-			double currentDistance = java.lang.Math.sqrt(xdiff * xdiff + ydiff * ydiff);
+			double currentDistance = Math.sqrt(xdiff * xdiff + ydiff * ydiff);
 			if (currentDistance <= range) {
 				enemies.add(enemy);
 			}
@@ -1118,7 +1118,7 @@ public class World {
 			if (friendly != unit) {
 				double xdiff = (unit.getUnitLocation().getXpos() - friendly.getUnitLocation().getXpos());
 				double ydiff = (unit.getUnitLocation().getYpos() - friendly.getUnitLocation().getYpos());
-				double currentDistance = java.lang.Math.sqrt(xdiff * xdiff + ydiff * ydiff);
+				double currentDistance = Math.sqrt(xdiff * xdiff + ydiff * ydiff);
 				if (currentDistance <= range) {
 					friendlies.add(friendly);
 				}

@@ -475,7 +475,7 @@ public class World {
 	 */
 	private void updateMoraleOnTime(ArmyUnit unit) {
 		// update morale every 20 seconds
-		if (unit.getLastMoraleUpdateInTime() + 20000L < System.currentTimeMillis()) {
+		if (unit.getLastMoraleUpdateInTime() + ArmyUnit.MORALE_UPDATE_TIME * 1000L < System.currentTimeMillis()) {
 			// morale depends on the friendlies and enemies around
 			unit.updateMoraleWithTime(getNumberOfFriendliesInRange(unit, 5), getNumberOfEnemiesInRange(unit, 5));
 			unit.setLastMoraleUpdateInTime(System.currentTimeMillis());
@@ -946,12 +946,12 @@ public class World {
 		else {
 			enemyArmy = unionArmy;
 		}
-		double minDistance = unit.getWeaponRange();
+		double maxDistance = unit.getWeaponRange();
 		for (ArmyUnit enemy : enemyArmy.getAllUnits()) {
 			double xdiff = (unit.getUnitLocation().getXpos() - enemy.getUnitLocation().getXpos());
 			double ydiff = (unit.getUnitLocation().getYpos() - enemy.getUnitLocation().getYpos());
 			double currentDistance = Math.sqrt(xdiff * xdiff + ydiff * ydiff);
-			if (currentDistance <= minDistance) {
+			if (currentDistance <= maxDistance) {
 				inRangeEnemies.add(enemy);
 			}
 		}

@@ -1214,7 +1214,6 @@ public class GameScreen extends Screen {
 	 */
 	private void drawWorld(World world) {
 		Graphics g = game.getGraphics();
-		Color color = new Color();
 		g.drawRect(0, 0, 320, 480, Color.rgb(203, 154, 116));
 
 
@@ -1619,8 +1618,7 @@ public class GameScreen extends Screen {
 	private void drawLocationWithOffset(GameLocation adjacentLocation, GameLocation mainLocation, int zoomFactor,
 			int offsetX, int offsetY) {
 		Graphics g = game.getGraphics();
-		GameLocation p = adjacentLocation;
-		if (p != null) {
+		if (adjacentLocation != null) {
 			int xpos = mainLocation.getXpos();
 			int ypos = mainLocation.getYpos();
 			int xOffset = 0;

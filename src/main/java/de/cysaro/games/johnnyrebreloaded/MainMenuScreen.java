@@ -49,7 +49,6 @@ public class MainMenuScreen extends Screen {
         // Refreshes adReady on every frame in which no ad is running.
         MainActivity.checkOnUiThread();
 
-        game.getGraphics();
         List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
         game.getInput().getKeyEvents();
 

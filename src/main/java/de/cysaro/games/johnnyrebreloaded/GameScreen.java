@@ -172,7 +172,7 @@ public class GameScreen extends Screen {
 			{
 				if (event.type == Input.TouchEvent.TOUCH_UP) {
 					// Each hit box is one 30x30 button drawn by drawRewardsUI. Its y range follows
-					// from ay_y = 70 and the uneven gaps there, giving tops at 70, 105, 165, 220,
+					// from firstButtonY = 70 and the uneven gaps there, giving tops at 70, 105, 165, 220,
 					// 275, 325, 355 and 390. Change both places together. The bounds are strict,
 					// so y = 355 falls in neither the RestoreAmmo box nor the RestoreMorale box.
 					if (event.x > 10 && event.x < 40 && event.y > 70 && event.y < 100) {
@@ -877,29 +877,29 @@ public class GameScreen extends Screen {
 		
 		if(MainActivity.videoLoaded)
 		{
-			int ax=10;
-			int ay_y=70;
-			int a_h=30;
-			int a_w=30;
+			int buttonX=10;
+			int firstButtonY=70;
+			int buttonHeight=30;
+			int buttonWidth=30;
 			
-			int buffer =a_h+5;
+			int buffer =buttonHeight+5;
 			
 			int y=0;
-			g.drawPixmap(Assets.buttons4, ax, y+ay_y, a_w, a_h, 0, 128, 64, 64);
+			g.drawPixmap(Assets.buttons4, buttonX, y+firstButtonY, buttonWidth, buttonHeight, 0, 128, 64, 64);
 			y=y+buffer;
-			g.drawPixmap(Assets.buttons4, ax, y+ay_y, a_w, a_h, 0, 128, 64, 64);
+			g.drawPixmap(Assets.buttons4, buttonX, y+firstButtonY, buttonWidth, buttonHeight, 0, 128, 64, 64);
 			y=y+buffer+25;
-			g.drawPixmap(Assets.buttons4, ax, y+ay_y, a_w, a_h, 0, 128, 64, 64);
+			g.drawPixmap(Assets.buttons4, buttonX, y+firstButtonY, buttonWidth, buttonHeight, 0, 128, 64, 64);
 			y=y+buffer+20;
-			g.drawPixmap(Assets.buttons4, ax, y+ay_y, a_w, a_h, 0, 128, 64, 64);
+			g.drawPixmap(Assets.buttons4, buttonX, y+firstButtonY, buttonWidth, buttonHeight, 0, 128, 64, 64);
 			y=y+buffer+20;
-			g.drawPixmap(Assets.buttons4, ax, y+ay_y, a_w, a_h, 0, 128, 64, 64);
+			g.drawPixmap(Assets.buttons4, buttonX, y+firstButtonY, buttonWidth, buttonHeight, 0, 128, 64, 64);
 			y=y+buffer+15;
-			g.drawPixmap(Assets.buttons4, ax, y+ay_y, a_w, a_h, 0, 128, 64, 64);
+			g.drawPixmap(Assets.buttons4, buttonX, y+firstButtonY, buttonWidth, buttonHeight, 0, 128, 64, 64);
 			y=y+buffer-5;
-			g.drawPixmap(Assets.buttons4, ax, y+ay_y, a_w, a_h, 0, 128, 64, 64);
+			g.drawPixmap(Assets.buttons4, buttonX, y+firstButtonY, buttonWidth, buttonHeight, 0, 128, 64, 64);
 			y=y+buffer;
-			g.drawPixmap(Assets.buttons4, ax, y+ay_y, a_w, a_h, 0, 128, 64, 64);
+			g.drawPixmap(Assets.buttons4, buttonX, y+firstButtonY, buttonWidth, buttonHeight, 0, 128, 64, 64);
 			}
 			
 		// The close button is drawn unscaled from source (64, 64) at the spot updateRewards tests.

@@ -17,7 +17,7 @@ import de.cysaro.games.johnnyrebreloaded.GameLocation.LocationType;
 import org.junit.Test;
 
 /**
- * The battle rules the jobs rest on, run through World's simulation steps.
+ * The battle rules that the game rests on, run through World's simulation steps.
  */
 public class BattleRulesTest {
 	private final Battlefield field = new Battlefield();

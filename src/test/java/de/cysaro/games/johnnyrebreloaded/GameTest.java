@@ -38,7 +38,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 
 /**
- * Each job of the game, played from MainActivity's start with taps on the 320x480 window.
+ * Each thing the game offers, played from MainActivity's start with taps on the 320x480 window.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h480dp-port-mdpi")

@@ -172,8 +172,8 @@ public class GameScreen extends Screen {
 			{
 				if (event.type == Input.TouchEvent.TOUCH_UP) {
 					// Each hit box is one 30x30 button drawn by drawRewardsUI. Its y range follows
-					// from firstButtonY = 70 and the uneven gaps there, giving tops at 70, 105, 165, 220,
-					// 275, 325, 355 and 390. Change both places together. The bounds are strict,
+					// from firstButtonY = 70 and the uneven gaps there, giving tops at 70, 105, 165,
+					// 220, 275, 325, 355 and 390. Change both places together. The bounds are strict,
 					// so y = 355 falls in neither the RestoreAmmo box nor the RestoreMorale box.
 					if (event.x > 10 && event.x < 40 && event.y > 70 && event.y < 100) {
 						if (Settings.soundEnabled)
